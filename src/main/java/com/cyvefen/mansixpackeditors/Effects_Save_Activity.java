@@ -40,7 +40,6 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import c.b.b.a.e.a.rl2;
 import c.b.b.a.e.a.ul2;
-import app.common.EditorSettings;
 import app.eraser.AppConstants;
 import app.eraser.AutumnFilter;
 import app.eraser.BlackWhiteFilter;
@@ -51,22 +50,18 @@ import app.eraser.LomoFilter;
 import app.eraser.NashvilleFilter;
 import app.eraser.TropicFilter;
 import app.eraser.ValenciaFilter;
+import app.shared.editor.state.EditorState;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageRenderer;
-import jp.co.cyberagent.android.gpuimage.PixelBuffer;
-import jp.co.cyberagent.android.gpuimage.Rotation;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.IntBuffer;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-
-import javax.microedition.khronos.egl.EGL10;
 
 @SuppressLint({"WrongConstant", "ResourceType", "LongLogTag", "NewApi", "StaticFieldLeak", "ClickableViewAccessibility"})
 public class Effects_Save_Activity extends AppCompatActivity implements FilterAdapter.OnFilterSelectedListener
@@ -124,10 +119,10 @@ public class Effects_Save_Activity extends AppCompatActivity implements FilterAd
         // The index must match the position in the thumbnail list built in onCreate. 0 is the
         // plain filter, 1 to 7 are the named filter classes, and 8 to 20 use one bitmap-based
         // filter fed a pf drawable. An index outside 0 to 20 leaves filter null, and that null is
-        // still handed to gpuImage and both renderers.
+        // still handed to gpuImage.
         GPUImageFilter filter= null;
         // Only cases 8 to 20 use this instance, each giving it a freshly decoded pf drawable.
-        d.a.a.a.a.d_2 bitmapFilter = new d.a.a.a.a.d_2();
+        GPUImageLookupFilter bitmapFilter = new GPUImageLookupFilter();
 
         switch(index){
 
@@ -166,162 +161,83 @@ public class Effects_Save_Activity extends AppCompatActivity implements FilterAd
             case 8:
                 filter = bitmapFilter;
                 Bitmap bb2 = BitmapFactory.decodeResource(getResources(), R.drawable.pf2);
-                bitmapFilter.g(bb2);
+                bitmapFilter.setBitmap(bb2);
                 break;
 
             case 9:
                 filter = bitmapFilter;
                 Bitmap bb3 = BitmapFactory.decodeResource(getResources(), R.drawable.pf3);
-                bitmapFilter.g(bb3);
+                bitmapFilter.setBitmap(bb3);
                 break;
 
             case 10:
                 filter = bitmapFilter;
                 Bitmap bb6 = BitmapFactory.decodeResource(getResources(), R.drawable.pf6);
-                bitmapFilter.g(bb6);
+                bitmapFilter.setBitmap(bb6);
                 break;
 
             case 11:
                 filter = bitmapFilter;
                 Bitmap bb8 = BitmapFactory.decodeResource(getResources(), R.drawable.pf8);
-                bitmapFilter.g(bb8);
+                bitmapFilter.setBitmap(bb8);
                 break;
 
             case 12:
                 filter = bitmapFilter;
                 Bitmap bb10 = BitmapFactory.decodeResource(getResources(), R.drawable.pf10);
-                bitmapFilter.g(bb10);
+                bitmapFilter.setBitmap(bb10);
                 break;
 
             case 13:
                 filter = bitmapFilter;
                 Bitmap bb11 = BitmapFactory.decodeResource(getResources(), R.drawable.pf11);
-                bitmapFilter.g(bb11);
+                bitmapFilter.setBitmap(bb11);
                 break;
 
             case 14:
                 filter = bitmapFilter;
                 Bitmap bb12 = BitmapFactory.decodeResource(getResources(), R.drawable.pf12);
-                bitmapFilter.g(bb12);
+                bitmapFilter.setBitmap(bb12);
                 break;
 
             case 15:
                 filter = bitmapFilter;
                 Bitmap bb14 = BitmapFactory.decodeResource(getResources(), R.drawable.pf14);
-                bitmapFilter.g(bb14);
+                bitmapFilter.setBitmap(bb14);
                 break;
 
             case 16:
                 filter = bitmapFilter;
                 Bitmap bb17 = BitmapFactory.decodeResource(getResources(), R.drawable.pf17);
-                bitmapFilter.g(bb17);
+                bitmapFilter.setBitmap(bb17);
                 break;
 
             case 17:
                 filter = bitmapFilter;
                 Bitmap bb18 = BitmapFactory.decodeResource(getResources(), R.drawable.pf18);
-                bitmapFilter.g(bb18);
+                bitmapFilter.setBitmap(bb18);
                 break;
 
             case 18:
                 filter = bitmapFilter;
                 Bitmap bb24 = BitmapFactory.decodeResource(getResources(), R.drawable.pf24);
-                bitmapFilter.g(bb24);
+                bitmapFilter.setBitmap(bb24);
                 break;
 
             case 19:
                 filter = bitmapFilter;
                 Bitmap bb28 = BitmapFactory.decodeResource(getResources(), R.drawable.pf28);
-                bitmapFilter.g(bb28);
+                bitmapFilter.setBitmap(bb28);
                 break;
 
             case 20:
                 filter = bitmapFilter;
                 Bitmap bb32 = BitmapFactory.decodeResource(getResources(), R.drawable.pf32);
-                bitmapFilter.g(bb32);
+                bitmapFilter.setBitmap(bb32);
                 break;}
 
-        // Hand the filter to the shared renderer
-        gpuImage.b = filter;
-        GPUImageRenderer renderer = gpuImage.a;
-        // The filter is stored on gpuImage before the offscreen renderer is built from gpuImage.b,
-        // so both renderers use the same instance.
-        renderer.d(new d.a.a.a.a.f_2(renderer, filter));
-
-        // Render the filtered image offscreen
-        GPUImageRenderer offscreenRenderer = new GPUImageRenderer(gpuImage.b);
-        offscreenRenderer.n = gpuImage.a.n;
-        offscreenRenderer.o = gpuImage.a.o;
-        // A fixed NORMAL rotation with CENTER_CROP scaling; because the buffer has the image's own
-        // size, the crop takes nothing off.
-        offscreenRenderer.m = Rotation.NORMAL;
-        offscreenRenderer.b();
-        offscreenRenderer.p = GPUImage.ScaleType.CENTER_CROP;
-
-        // The buffer is sized to the screen-fitted image from onCreate, so the filtered bitmap has
-        // exactly the preview's dimensions.
-        PixelBuffer buffer = new PixelBuffer(image.getWidth(), image.getHeight());
-        buffer.a = offscreenRenderer;
-        // GL calls only work on the thread that created the buffer's context, and buffer.l holds
-        // that thread's name. If the names differ, the renderer gets no surface callbacks, and the
-        // read-back below is skipped as well.
-        if (!Thread.currentThread().getName().equals(buffer.l)) {
-            Log.e("PixelBuffer", "setRenderer: This thread does not own the OpenGL context.");
-        } else {
-            buffer.a.onSurfaceCreated(buffer.k, buffer.h);
-            buffer.a.onSurfaceChanged(buffer.k, buffer.b, buffer.c);
-        }
-        // This is queued after the buffer has been given its surface, so it targets the offscreen
-        // renderer and not the shared one.
-        offscreenRenderer.d(new d.a.a.a.a.h(offscreenRenderer, image, false));
-
-        Bitmap output = null;
-        if (buffer.a == null) {
-            Log.e("PixelBuffer", "getBitmap: Renderer was not set.");
-        } else if (Thread.currentThread().getName().equals(buffer.l)) {
-            buffer.a.onDrawFrame(buffer.k);
-            buffer.a.onDrawFrame(buffer.k);
-            // One int per RGBA pixel. A 1080 x 1650 image gives 1,782,000 ints, about 7.1 MB, and
-            // both flipped and pixels are that size at once.
-            int size = buffer.b * buffer.c;
-            int[] flipped = new int[size];
-            IntBuffer pixels = IntBuffer.allocate(size);
-            // 6408 = GL_RGBA, 5121 = GL_UNSIGNED_BYTE
-            buffer.k.glReadPixels(0, 0, buffer.b, buffer.c, 6408, 5121, pixels);
-            int[] raw = pixels.array();
-            // OpenGL rows start at the bottom, so flip them vertically
-            for (int row = 0; row < buffer.c; row++) {
-                for (int col = 0; col < buffer.b; col++) {
-                    // Row r of the GL read becomes row (height - r - 1) of the bitmap. With height
-                    // 4, row 0 lands in row 3 and row 3 in row 0, while columns stay in place.
-                    flipped[(buffer.c - row - 1) * buffer.b + col] = raw[buffer.b * row + col];
-                }
-            }
-            buffer.d = Bitmap.createBitmap(buffer.b, buffer.c, Bitmap.Config.ARGB_8888);
-            buffer.d.copyPixelsFromBuffer(IntBuffer.wrap(flipped));
-            output = buffer.d;
-        } else {
-            Log.e("PixelBuffer", "getBitmap: This thread does not own the OpenGL context.");
-        }
-
-        // Release the offscreen GL resources
-        gpuImage.b.a();
-        offscreenRenderer.d(new d.a.a.a.a.g(offscreenRenderer));
-        buffer.a.onDrawFrame(buffer.k);
-        buffer.a.onDrawFrame(buffer.k);
-        // The context is unbound first, because EGL does not free a surface or context while it is
-        // still current. Destroy and terminate must follow in this order.
-        buffer.e.eglMakeCurrent(buffer.f, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT);
-        buffer.e.eglDestroySurface(buffer.f, buffer.j);
-        buffer.e.eglDestroyContext(buffer.f, buffer.i);
-        buffer.e.eglTerminate(buffer.f);
-
-        renderer = gpuImage.a;
-        // The filter goes back to the shared renderer after the offscreen teardown. output stays
-        // null when either thread check above failed, and then setImageBitmap(null) clears
-        // effectsImage instead of showing a result.
-        renderer.d(new d.a.a.a.a.f_2(renderer, gpuImage.b));
-        effectsImage.setImageBitmap(output);
+        gpuImage.setFilter(filter);
+        effectsImage.setImageBitmap(gpuImage.getBitmapWithFilterApplied(image));
 
     }
 
@@ -398,7 +314,7 @@ public class Effects_Save_Activity extends AppCompatActivity implements FilterAd
         // bgName selects the mode below. Only the two listed names set activeImage and the yes/no
         // listeners. A null name makes the String switch throw NullPointerException, which the
         // catch below absorbs.
-        bgName = EditorSettings.editorName;
+        bgName = EditorState.editorMode;
 
         /**
          * ToolBar
@@ -410,9 +326,9 @@ public class Effects_Save_Activity extends AppCompatActivity implements FilterAd
         titleView.setTypeface(titleFont);
 
         getDelegate().setSupportActionBar(toolbar);
-        getSupportActionBar().q(null);
+        getSupportActionBar().setTitle(null);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.m(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) actionBar.setElevation(25.0f);
 
         /**

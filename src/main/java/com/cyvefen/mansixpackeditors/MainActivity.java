@@ -36,9 +36,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.b.b.a.a.c_2;
 import c.b.b.a.a.d_2;
@@ -74,7 +77,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 @SuppressLint({"WrongConstant", "ResourceType", "LongLogTag", "NewApi", "StaticFieldLeak", "ClickableViewAccessibility"})
-public class MainActivity extends h {
+public class MainActivity extends AppCompatActivity {
     public static final int DEFAULT_REQUEST_CODE = 0;
     public ImageView galleryButton, shareButton, rateButton;
     public AdView adView;
@@ -131,14 +134,14 @@ public class MainActivity extends h {
         boolean hasAllPermissions = true;
         if (requiredPermissions != null) {
             for (String permission : requiredPermissions) {
-                if (b.h.c.a_2.a(MainActivity.this, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(MainActivity.this, permission) != PackageManager.PERMISSION_GRANTED) {
                     hasAllPermissions = false;
                     break;
                 }
 
             }
         }
-        if (!hasAllPermissions) b.h.b.a_2.d(MainActivity.this, requiredPermissions, permissionRequestCode);
+        if (!hasAllPermissions) ActivityCompat.requestPermissions(MainActivity.this, requiredPermissions, permissionRequestCode);
 
 
         // Default VM policy, so file:// URIs can be handed to other apps
@@ -271,14 +274,14 @@ public class MainActivity extends h {
         Typeface face = Typeface.createFromAsset(getAssets(), "AvenirLTStd-Medium.otf");
         toolbar_title.setTypeface(face);
 
-        p().x(toolbar);
+        getDelegate().setSupportActionBar(toolbar);
 
-        q().q(null);
+        getSupportActionBar().setTitle(null);
 
-        b.b.c.a_2 actionBar = q();
-        actionBar.m(false);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            actionBar.o(25f);
+            actionBar.setElevation(25f);
         }
     }
 
@@ -481,13 +484,13 @@ public class MainActivity extends h {
       Typeface face = Typeface.createFromAsset(getAssets(), "AvenirLTStd-Medium.otf");
       toolbar_title.setTypeface(face);
 
-      p().x(toolbar);
-      q().q(null);
+      getDelegate().setSupportActionBar(toolbar);
+      getSupportActionBar().setTitle(null);
 
-      b.b.c.a_2 actionBar = q();
-      actionBar.m(true);
+      ActionBar actionBar = getSupportActionBar();
+      actionBar.setDisplayHomeAsUpEnabled(true);
       if (Build.VERSION.SDK_INT >= 21) {
-          actionBar.o(25f);
+          actionBar.setElevation(25f);
       }
 
       // From here the adView field refers to the banner inside the dialog, no longer the one in
@@ -548,7 +551,7 @@ public class MainActivity extends h {
               boolean pickerStarted = false;
               // If the permission is missing or the picker fails to start, pickerStarted stays
               // false and the rationale or permission request below is used.
-              if (b.h.c.a_2.a(MainActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)
+              if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)
                       == PackageManager.PERMISSION_GRANTED) {
                   try {
                       Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
@@ -584,7 +587,7 @@ public class MainActivity extends h {
 
                       // Storage permission has not been granted yet. Request it directly.
 
-                      b.h.b.a_2.d(MainActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 101);
+                      ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 101);
 
                   }
               }
@@ -658,7 +661,7 @@ public class MainActivity extends h {
 
                     // When EXTRA_OUTPUT was given, the camera may return no data. In that case the
                     // URI prepared before launch is used.
-                    if (result != null) {
+                    if (result != null && result.getData() != null) {
                         cameraUri = result.getData();
                     }
                     Uri selectedUri = cameraUri;

@@ -23,10 +23,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.b.b.a.a.c_2;
 import c.b.b.a.a.e_2;
@@ -37,7 +38,7 @@ import java.io.File;
 import java.io.IOException;
 
 @SuppressLint({"WrongConstant", "ResourceType", "LongLogTag", "NewApi", "StaticFieldLeak", "ClickableViewAccessibility"})
-public class Share_Image_Activity extends h {
+public class Share_Image_Activity extends AppCompatActivity {
     public AdView adView;
     public String targetPackage;
     public ImageView iconView;
@@ -125,15 +126,15 @@ public class Share_Image_Activity extends h {
         Typeface typeFaceSemi = Typeface.createFromAsset(getAssets(), "AvenirLTStd-Medium.otf");
         toolBar.setTypeface(typeFaceSemi);
 
-        p().x(toolbar);
+        getDelegate().setSupportActionBar(toolbar);
 
 
         // Action bar
-        q().q(null);
-        b.b.c.a_2 abar = q();
+        getSupportActionBar().setTitle(null);
+        ActionBar abar = getSupportActionBar();
         if (Build.VERSION.SDK_INT >= 21)
-            abar.o(25);
-        abar.m(true);
+            abar.setElevation(25);
+        abar.setDisplayHomeAsUpEnabled(true);
 
 
         adView = findViewById(R.id.ad_view);

@@ -7,9 +7,9 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class Splash_Activity extends h {
+public class Splash_Activity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

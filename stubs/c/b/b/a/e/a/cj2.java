@@ -1,0 +1,6 @@
+// Stand-in for Google's Mobile Ads SDK, which no registry here serves: no ad is ever loaded.
+package c.b.b.a.e.a;
+
+/** Makes the clients that talk to the ad server. */
+public class cj2 {
+}
