@@ -92,7 +92,7 @@ public class EraserView extends View implements View.OnTouchListener {
     public ArrayList paths = new ArrayList();
     public ArrayList pathPaints = new ArrayList();
 
-    // Holds strokes removed by undo, with the newest last.
+    // Holds strokes removed by undo, with the newest last. A new stroke empties them.
     public ArrayList redoPaths = new ArrayList();
     public ArrayList redoPaints = new ArrayList();
 
@@ -422,6 +422,8 @@ public class EraserView extends View implements View.OnTouchListener {
                         // paths by the size of pathPaints, so both must stay the same length.
                         this.paths.add(this.currentPath);
                         this.currentPath = new Path();
+                        this.redoPaths.clear();
+                        this.redoPaints.clear();
 
                         this.paths.size();
                         this.currentPath.reset();
@@ -527,12 +529,18 @@ public class EraserView extends View implements View.OnTouchListener {
                     }
                 }
                 // Up and pointer up end any gesture and refresh the cached translation and scale
-                // from the matrix.
+                // from the matrix. After pointer up, the finger left down drags on from the matrix
+                // as it is now.
                 this.touchMode = 0;
                 this.imageMatrix.getValues(matrices);
                 this.translateX = matrices[2];
                 this.translateY = matrices[5];
                 this.currentScale = matrices[0];
+                if (actionMasked == 6) {
+                    this.savedMatrix.set(this.imageMatrix);
+                    int remaining = motionEvent.getActionIndex() == 0 ? 1 : 0;
+                    this.downPoint.set(motionEvent.getX(remaining), motionEvent.getY(remaining));
+                }
             }
             return true;
         }
@@ -548,9 +556,9 @@ public class EraserView extends View implements View.OnTouchListener {
         this.smoothnessPaint.setStrokeCap(Paint.Cap.ROUND);
         this.smoothnessPaint.setAntiAlias(true);
         this.smoothness = value;
-        // Only smoothnessPaint and the stored value change here; erasePaint keeps the blur set in
-        // the constructor.
+        // The erase brush takes the new blur too; committed strokes keep their own paint copies.
         this.smoothnessPaint.setMaskFilter(new BlurMaskFilter(((float) this.smoothness) / 1.0f, BlurMaskFilter.Blur.NORMAL));
+        this.erasePaint.setMaskFilter(new BlurMaskFilter(((float) this.smoothness) / 1.0f, BlurMaskFilter.Blur.NORMAL));
 
     }
 
@@ -578,12 +586,17 @@ public class EraserView extends View implements View.OnTouchListener {
             File[] files = new File(Environment.getExternalStorageDirectory() + "/Temp").listFiles();
             if (files == null) {
                 Toast.makeText(getContext(), "content nuu", Toast.LENGTH_SHORT).show();
+                return;
             } else if (files.length == 0) {
                 Toast.makeText(getContext(), "content length " + files.length, Toast.LENGTH_SHORT).show();
                 return;
             }
             if (this.historyIndex < this.maxHistoryIndex) {
-                this.bitmap = getRedoImage();
+                // A step whose file holds no picture leaves the shown one.
+                Bitmap redoImage = getRedoImage();
+                if (redoImage != null) {
+                    this.bitmap = redoImage;
+                }
                 this.drawingCanvas.drawBitmap(this.bitmap, 0.0f, 0.0f, this.erasePaint);
             }
         } else if (this.redoPaths.size() > 0) {
@@ -601,12 +614,17 @@ public class EraserView extends View implements View.OnTouchListener {
             File[] files = new File(Environment.getExternalStorageDirectory() + "/Temp").listFiles();
             if (files == null) {
                 Toast.makeText(getContext(), "content nuu", Toast.LENGTH_SHORT).show();
+                return;
             } else if (files.length == 0) {
                 Toast.makeText(getContext(), "content length " + files.length, Toast.LENGTH_SHORT).show();
                 return;
             }
             if (this.historyIndex > 1) {
-                this.bitmap = getUndoImage();
+                // A step whose file holds no picture leaves the shown one.
+                Bitmap undoImage = getUndoImage();
+                if (undoImage != null) {
+                    this.bitmap = undoImage;
+                }
                 this.drawingCanvas.drawBitmap(this.bitmap, 0.0f, 0.0f, this.erasePaint);
             }
         } else if (this.paths.size() > 0) {

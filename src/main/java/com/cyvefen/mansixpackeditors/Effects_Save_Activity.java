@@ -763,14 +763,18 @@ public class Effects_Save_Activity extends AppCompatActivity implements FilterAd
                     }
                 }
 
-                try {
-                    FileOutputStream fos = new FileOutputStream(file);
+                try (FileOutputStream fos = new FileOutputStream(file)) {
                     // PNG is lossless, so the quality value 100 has no effect on the output.
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                     fos.flush();
-                    fos.close();
-                } catch (IOException e) {
+                } catch (IOException | NullPointerException e) {
+                    // No file was chosen or it could not be written: nothing is scanned or shared.
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), R.string.toast_cannot_save_image, Toast.LENGTH_SHORT).show();
+                    saveLabel.setTextColor(Color.parseColor("#ffffff"));
+                    saveButton.setImageResource(R.drawable.save);
+                    progressDialog.dismiss();
+                    return;
                 }
 
                 // The scan broadcast lets media apps index the new PNG without waiting for a full

@@ -227,7 +227,7 @@ public class MainActivity extends AppCompatActivity {
         try {
             adLoader = new d_2(this, adLoaderBuilder.y5());
         } catch (RemoteException e) {
-            // A failed build leaves adLoader null.
+            // A failed build leaves adLoader null, and no ad is requested.
             c.b.b.a.a.w.a_2.h2("Failed to build AdLoader.", e);
             adLoader = null;
         }
@@ -235,7 +235,7 @@ public class MainActivity extends AppCompatActivity {
         nativeRequestParams.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
         rl2 nativeAdRequest = new rl2(nativeRequestParams);
         try {
-            adLoader.b.o5(qi2.a(adLoader.a, nativeAdRequest));
+            if (adLoader != null) adLoader.b.o5(qi2.a(adLoader.a, nativeAdRequest));
         } catch (RemoteException e) {
             c.b.b.a.a.w.a_2.h2("Failed to load ad.", e);
         }
@@ -255,7 +255,7 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void D() {
-                adView.setVisibility(View.VISIBLE);
+                findViewById(R.id.ad_view).setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -508,7 +508,7 @@ public class MainActivity extends AppCompatActivity {
 
           @Override
           public void D() {
-              adView.setVisibility(View.VISIBLE);
+              dialog.findViewById(R.id.ad_view).setVisibility(View.VISIBLE);
           }
 
           @Override
@@ -558,7 +558,7 @@ public class MainActivity extends AppCompatActivity {
                               .addCategory(Intent.CATEGORY_OPENABLE);
                       if (version >= 19)
                           intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/jpeg", "image/png"});
-                      startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), pickRequestCode);
+                      startActivityForResult(intent, pickRequestCode);
                       pickerStarted = true;
                   } catch (Exception e) {
                       e.printStackTrace();
@@ -749,12 +749,12 @@ public class MainActivity extends AppCompatActivity {
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         // The URI is stored under the key "picUri"; onSaveInstanceState must write the same key.
-        savedPicUri = savedInstanceState.getParcelable("picUri");
+        cameraUri = savedInstanceState.getParcelable("picUri");
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putParcelable("picUri", savedPicUri);
+        outState.putParcelable("picUri", cameraUri);
     }
 }

@@ -245,7 +245,7 @@ public class Share_Image_Activity extends AppCompatActivity {
         try {
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("image/*");
-            intent.putExtra("android.intent.extra.STREAM", "Hey! Check Out Man ABS Photo Editor,"+
+            intent.putExtra("android.intent.extra.TEXT", "Hey! Check Out Man ABS Photo Editor,"+
                     "https://play.google.com/store/apps/details?id=com.cyvefen.mansixpackeditors");
             Uri uri = FileProvider.getUriForFile(getApplicationContext(), "com.cyvefen.mansixpackeditors.provider", new File(imagePath));
             intent.putExtra("android.intent.extra.STREAM", uri);

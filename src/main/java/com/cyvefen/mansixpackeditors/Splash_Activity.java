@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 public class Splash_Activity extends AppCompatActivity {
+    public Handler handler;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -20,7 +21,7 @@ public class Splash_Activity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        Handler handler = new Handler();
+        handler = new Handler();
         // Opens MainActivity after 2000 ms (2 s), on the looper of the thread running onCreate.
         handler.postDelayed(new StartMainRunnable(this), 2000);
     }
@@ -28,6 +29,8 @@ public class Splash_Activity extends AppCompatActivity {
     @Override
     public void onDestroy(){
         super.onDestroy();
+        // A splash left before the delay opens nothing later.
+        handler.removeCallbacksAndMessages(null);
         RelativeLayout mainview=(RelativeLayout)findViewById(R.id.main_rel);
         mainview.removeAllViews();
     }

@@ -2,6 +2,7 @@ package com.cyvefen.mansixpackeditors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -26,6 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,6 +53,21 @@ public class EditorsTest {
     static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    // One or two fingers at the given x, all at y 100.
+    static void fingers(View view, int action, float... xs) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[xs.length];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[xs.length];
+        for (int i = 0; i < xs.length; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xs[i];
+            at[i].y = 100;
+        }
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, xs.length, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
     static void drag(View view, float fromX, float fromY, float toX, float toY) {
@@ -130,7 +150,27 @@ public class EditorsTest {
     }
 
     @Test
-    public void autoEraseWipesTheTappedColourAndUndoBringsItBack() {
+    public void pinchZoomStaysWhenTheLastFingerPans() {
+        EditorState.selectedBitmap = photo(200, 200);
+        Erase_Background_Activity eraser = open(Erase_Background_Activity.class);
+        child(eraser, R.id.tools, 2).performClick();
+        EraserView view = eraser.eraserView;
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        fingers(view, MotionEvent.ACTION_DOWN, 50);
+        fingers(view, MotionEvent.ACTION_POINTER_DOWN | second, 50, 150);
+        fingers(view, MotionEvent.ACTION_MOVE, 0, 200);
+        fingers(view, MotionEvent.ACTION_POINTER_UP | second, 0, 200);
+        fingers(view, MotionEvent.ACTION_MOVE, 10);
+
+        // Twice the size around (100, 100), then 10 px to the right.
+        float[] values = new float[9];
+        view.imageMatrix.getValues(values);
+        assertEquals(2, values[0], 0.001);
+        assertEquals(-90, values[2], 0.001);
+    }
+
+    // The photo's right half is sky; a tap on it in auto mode wipes the sky.
+    static Erase_Background_Activity autoErased() {
         Bitmap photo = photo(200, 200);
         for (int y = 0; y < 200; y++) {
             for (int x = 100; x < 200; x++) {
@@ -140,17 +180,57 @@ public class EditorsTest {
         EditorState.selectedBitmap = photo;
         Erase_Background_Activity eraser = open(Erase_Background_Activity.class);
         child(eraser, R.id.tools, 1).performClick();
+        touch(eraser.eraserView, MotionEvent.ACTION_DOWN, 150, 150);
+        touch(eraser.eraserView, MotionEvent.ACTION_UP, 150, 150);
+        return eraser;
+    }
+
+    @Test
+    public void autoEraseWipesTheTappedColourAndUndoBringsItBack() {
+        Erase_Background_Activity eraser = autoErased();
         assertTrue(Erase_Background_Activity.autoEraseMode);
         assertFalse(Erase_Background_Activity.eraseMode);
         assertFalse(Erase_Background_Activity.drawMode);
 
         EraserView view = eraser.eraserView;
-        touch(view, MotionEvent.ACTION_DOWN, 150, 150);
-        touch(view, MotionEvent.ACTION_UP, 150, 150);
         assertEquals(0, Color.alpha(view.bitmap.getPixel(150, 20)));
         assertEquals(PHOTO, view.bitmap.getPixel(50, 20));
 
         child(eraser, R.id.tools, 4).performClick();
         assertEquals(SKY, view.bitmap.getPixel(150, 20));
+    }
+
+    static void deleteHistory(File temp) {
+        for (File step : temp.listFiles()) {
+            step.delete();
+        }
+        temp.delete();
+    }
+
+    @Test
+    public void undoAndRedoWithoutTheirSavedStepsKeepThePicture() throws IOException {
+        Erase_Background_Activity eraser = autoErased();
+        View undo = child(eraser, R.id.tools, 4);
+        View redo = child(eraser, R.id.tools, 5);
+        Bitmap erased = eraser.eraserView.bitmap;
+        File temp = new File(Environment.getExternalStorageDirectory(), "Temp");
+
+        deleteHistory(temp);
+        undo.performClick();
+        assertSame(erased, eraser.eraserView.bitmap);
+
+        // Steps whose files hold no picture.
+        temp.mkdirs();
+        new File(temp, "cut_out_temp_1.png").createNewFile();
+        new File(temp, "cut_out_temp_2.png").createNewFile();
+        undo.performClick();
+        assertSame(erased, eraser.eraserView.bitmap);
+        redo.performClick();
+        assertSame(erased, eraser.eraserView.bitmap);
+
+        undo.performClick();
+        deleteHistory(temp);
+        redo.performClick();
+        assertSame(erased, eraser.eraserView.bitmap);
     }
 }

@@ -1,6 +1,8 @@
 package com.cyvefen.mansixpackeditors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -118,6 +121,27 @@ public class EffectsTest {
         assertEquals(750, picture.getHeight());
         List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, broadcasts.get(broadcasts.size() - 1).getAction());
+    }
+
+    void saveFails(Effects_Save_Activity effects) {
+        effects.saveButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(effects).getNextStartedActivity());
+        assertEquals(effects.getString(R.string.toast_cannot_save_image), ShadowToast.getTextOfLatestToast());
+        assertFalse(effects.progressDialog.isShowing());
+    }
+
+    @Test
+    public void saveThatCannotWriteOpensNoShareScreen() throws IOException {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        Effects_Save_Activity effects = open("BodyBuilderSuit");
+        saveFails(effects);
+
+        // A file stands where the app's folder goes.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        new File(Environment.getExternalStorageDirectory(), "Man ABS Photo Editor").createNewFile();
+        saveFails(effects);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
     }
 
     @Test

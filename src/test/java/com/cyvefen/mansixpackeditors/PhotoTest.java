@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -45,7 +46,8 @@ import java.io.IOException;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoTest {
-    MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+    ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+    MainActivity home = screen.get();
 
     public static File writePhoto(File file, int width, int height) throws IOException {
         Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -79,7 +81,7 @@ public class PhotoTest {
         click(R.id.imgGallery);
         ShadowActivity.IntentForResult picker = nextForResult();
         assertEquals(home.pickRequestCode, picker.requestCode);
-        assertEquals(Intent.ACTION_PICK, picker.intent.getAction());
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
         shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(uri));
     }
 
@@ -151,6 +153,19 @@ public class PhotoTest {
         assertEquals(prepared, cropRequest.intent.getParcelableExtra(UCrop.EXTRA_INPUT_URI));
         crop(cropRequest);
         assertEquals(100, EditorState.selectedBitmap.getWidth());
+    }
+
+    @Test
+    public void cameraPhotoIsFoundAfterTheScreenIsRecreated() {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        home.openSixPackEditor(null);
+        click(R.id.imgCamera);
+        assertEquals(2, nextForResult().requestCode);
+        Uri prepared = home.cameraUri;
+        screen.recreate();
+        screen.get().onActivityResult(2, Activity.RESULT_OK, new Intent());
+        ShadowActivity.IntentForResult cropRequest = shadowOf(screen.get()).getNextStartedActivityForResult();
+        assertEquals(prepared, cropRequest.intent.getParcelableExtra(UCrop.EXTRA_INPUT_URI));
     }
 
     @Test
