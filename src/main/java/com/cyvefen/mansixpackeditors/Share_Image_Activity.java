@@ -122,9 +122,9 @@ public class Share_Image_Activity extends AppCompatActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.app_name);
-        TextView toolBar = toolbar.findViewById(R.id.toolbar_title);
+        TextView toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
         Typeface typeFaceSemi = Typeface.createFromAsset(getAssets(), "AvenirLTStd-Medium.otf");
-        toolBar.setTypeface(typeFaceSemi);
+        toolbarTitle.setTypeface(typeFaceSemi);
 
         getDelegate().setSupportActionBar(toolbar);
 
@@ -189,26 +189,26 @@ public class Share_Image_Activity extends AppCompatActivity {
 
     // Sends the image with promo text straight to one fixed package, with no chooser. If that
     // package is not installed, only a toast is shown.
-    public void Facebook(View paramView) {
+    public void Facebook(View view) {
         // Each share method overwrites targetPackage, so the field holds only the most recent
         // target.
         this.targetPackage = "com.facebook.katana";
         if (isPackageInstalled(getApplicationContext(), this.targetPackage))
             try {
-                Intent localIntent = new Intent("android.intent.action.SEND");
-                localIntent.setType("image/*");
-                localIntent.putExtra("android.intent.extra.TEXT", new StringBuilder()
-                        .append("Hey! Check Out Man ABS Photo Editor,").append("https://play.google.com/store/apps/details?id=com.cyvefen.mansixpackeditors").toString());
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.setType("image/*");
+                intent.putExtra(Intent.EXTRA_TEXT, "Hey! Check Out Man ABS Photo Editor," +
+                        "https://play.google.com/store/apps/details?id=com.cyvefen.mansixpackeditors");
                 // The authority string has to match the FileProvider declared for this app.
                 // getUriForFile throws IllegalArgumentException for a file outside the provider's
                 // configured paths. A null imagePath makes new File throw NullPointerException.
                 // The catch below logs both.
-                localIntent.putExtra("android.intent.extra.STREAM",
+                intent.putExtra(Intent.EXTRA_STREAM,
                         FileProvider.getUriForFile(getApplicationContext(), "com.cyvefen.mansixpackeditors.provider", new File(imagePath)));
                 // setPackage limits delivery to the target app. If that app has no matching
                 // activity, the resulting ActivityNotFoundException is caught below.
-                localIntent.setPackage(this.targetPackage);
-                startActivity(localIntent);
+                intent.setPackage(this.targetPackage);
+                startActivity(intent);
             } catch (OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException |
                      Resources.NotFoundException | NullPointerException | StackOverflowError |
                      IllegalArgumentException e) {
@@ -218,18 +218,18 @@ public class Share_Image_Activity extends AppCompatActivity {
             Toast.makeText(getApplicationContext(), "Facebook app is not installed", Toast.LENGTH_SHORT).show();
     }
 
-    public void Instagram(View paramView) {
+    public void Instagram(View view) {
         this.targetPackage = "com.instagram.android";
         if (isPackageInstalled(getApplicationContext(), this.targetPackage))
             try {
-                Intent localIntent = new Intent("android.intent.action.SEND");
-                localIntent.setType("image/*");
-                localIntent.putExtra("android.intent.extra.TEXT", "Hey! Check Out Man ABS Photo Editor," +
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.setType("image/*");
+                intent.putExtra(Intent.EXTRA_TEXT, "Hey! Check Out Man ABS Photo Editor," +
                         "https://play.google.com/store/apps/details?id=com.cyvefen.mansixpackeditors");
-                localIntent.putExtra("android.intent.extra.STREAM",
+                intent.putExtra(Intent.EXTRA_STREAM,
                         FileProvider.getUriForFile(getApplicationContext(), "com.cyvefen.mansixpackeditors.provider", new File(imagePath)));
-                localIntent.setPackage(this.targetPackage);
-                startActivity(localIntent);
+                intent.setPackage(this.targetPackage);
+                startActivity(intent);
             } catch (OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException |
                      Resources.NotFoundException | NullPointerException | StackOverflowError |
                      IllegalArgumentException e) {
@@ -243,12 +243,12 @@ public class Share_Image_Activity extends AppCompatActivity {
     // Exception.
     public void ShareImage(View v) {
         try {
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
-            intent.putExtra("android.intent.extra.TEXT", "Hey! Check Out Man ABS Photo Editor,"+
+            intent.putExtra(Intent.EXTRA_TEXT, "Hey! Check Out Man ABS Photo Editor,"+
                     "https://play.google.com/store/apps/details?id=com.cyvefen.mansixpackeditors");
             Uri uri = FileProvider.getUriForFile(getApplicationContext(), "com.cyvefen.mansixpackeditors.provider", new File(imagePath));
-            intent.putExtra("android.intent.extra.STREAM", uri);
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
             startActivity(Intent.createChooser(intent, "Share Image"));
         } catch (Exception ep) {
             ep.printStackTrace();
@@ -310,28 +310,27 @@ public class Share_Image_Activity extends AppCompatActivity {
 
     // The lookup is used only as a presence test. NameNotFoundException means false, and any other
     // exception reaches the caller.
-    public final boolean isPackageInstalled(Context paramContext, String paramString) {
+    public final boolean isPackageInstalled(Context context, String packageName) {
         try {
-            paramContext.getPackageManager().getPackageInfo(paramString, 0);
+            context.getPackageManager().getPackageInfo(packageName, 0);
             return true;
-        } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
+        } catch (PackageManager.NameNotFoundException e) {
         }
         return false;
     }
 
-    public void whatsapp(View paramView) {
+    public void whatsapp(View view) {
         this.targetPackage = "com.whatsapp";
         if (isPackageInstalled(getApplicationContext(), this.targetPackage))
             try {
-                Intent localIntent = new Intent("android.intent.action.SEND");
-                localIntent.setType("image/*");
-                localIntent.putExtra("android.intent.extra.TEXT",
-                        new StringBuilder().append("Hey! Check Out Man ABS Photo Editor,").
-                                append("https://play.google.com/store/apps/details?id=com.cyvefen.mansixpackeditors").toString());
-                localIntent.putExtra("android.intent.extra.STREAM",
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.setType("image/*");
+                intent.putExtra(Intent.EXTRA_TEXT, "Hey! Check Out Man ABS Photo Editor," +
+                        "https://play.google.com/store/apps/details?id=com.cyvefen.mansixpackeditors");
+                intent.putExtra(Intent.EXTRA_STREAM,
                         FileProvider.getUriForFile(getApplicationContext(), "com.cyvefen.mansixpackeditors.provider", new File(this.imagePath)));
-                localIntent.setPackage(this.targetPackage);
-                startActivity(localIntent);
+                intent.setPackage(this.targetPackage);
+                startActivity(intent);
             } catch (OutOfMemoryError | ArrayIndexOutOfBoundsException | ActivityNotFoundException |
                      Resources.NotFoundException | NullPointerException | StackOverflowError |
                      IllegalArgumentException e) {
