@@ -113,7 +113,7 @@ public class EraserView extends View implements View.OnTouchListener {
 
     public int threshold = 20;
 
-    public EraserView(Context context, Bitmap bitmap2) {
+    public EraserView(Context context, Bitmap bitmap) {
         super(context);
         this.smoothness = 15;
         this.smoothnessPaint = new Paint();
@@ -155,9 +155,9 @@ public class EraserView extends View implements View.OnTouchListener {
                 EraserView.this.currentScale = values[0];
                 EraserView.this.translateX = values[2];
                 EraserView.this.translateY = values[5];
-                float limitedX2 = (0.0f - EraserView.this.translateX) * 0.3f;
-                float limitedY2 = (0.0f - EraserView.this.translateY) * 0.3f;
-                EraserView.this.imageMatrix.postTranslate(limitedX2, limitedY2);
+                float stepX = (0.0f - EraserView.this.translateX) * 0.3f;
+                float stepY = (0.0f - EraserView.this.translateY) * 0.3f;
+                EraserView.this.imageMatrix.postTranslate(stepX, stepY);
                 EraserView.this.handler.postDelayed(this, 25);
                 EraserView.this.invalidate();
                 System.out.println("Entered mUpdateImagePositionTask");
@@ -229,7 +229,7 @@ public class EraserView extends View implements View.OnTouchListener {
         this.setFocusableInTouchMode(true);
         this.setOnTouchListener(this);
         setBackgroundColor(Color.TRANSPARENT);
-        this.bitmap = bitmap2;
+        this.bitmap = bitmap;
 
         this.bitmapWidth = this.bitmap.getWidth();
         this.bitmapHeight = this.bitmap.getHeight();
@@ -244,15 +244,14 @@ public class EraserView extends View implements View.OnTouchListener {
 
         int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         int screenHeight = context.getResources().getDisplayMetrics().heightPixels;
-        Bitmap.createBitmap(screenWidth, screenHeight, android.graphics.Bitmap.Config.ARGB_8888);
-        this.drawingCanvas = new Canvas(Bitmap.createBitmap(screenWidth, screenHeight, android.graphics.Bitmap.Config.ARGB_4444));
+        this.drawingCanvas = new Canvas(Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.ARGB_4444));
 
         this.drawingCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         this.drawingCanvas.drawBitmap(this.bitmap, this.imageMatrix, this.bitmapPaint);
 
         this.currentPath = new Path();
         this.erasePaint = new Paint();
-        this.erasePaint.setColor(0);
+        this.erasePaint.setColor(Color.TRANSPARENT);
         this.erasePaint.setAntiAlias(true);
         this.erasePaint.setStrokeWidth((float) this.brushSize);
         this.erasePaint.setAlpha(0);
@@ -272,17 +271,17 @@ public class EraserView extends View implements View.OnTouchListener {
         this.bitmapPaint = new Paint();
         this.redPaint = new Paint();
         this.redPaint.setAntiAlias(true);
-        this.redPaint.setColor(-65536);
+        this.redPaint.setColor(Color.RED);
         this.redPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         this.bluePaint = new Paint();
-        this.bluePaint.setColor(-16776961);
+        this.bluePaint.setColor(Color.BLUE);
         this.bluePaint.setAntiAlias(true);
         this.bluePaint.setStyle(Paint.Style.FILL_AND_STROKE);
         this.bluePaint.setStrokeJoin(Paint.Join.ROUND);
         this.bluePaint.setStrokeCap(Paint.Cap.ROUND);
         this.linePaint = new Paint();
         this.linePaint.setAntiAlias(true);
-        this.linePaint.setColor(-65536);
+        this.linePaint.setColor(Color.RED);
         this.linePaint.setStrokeWidth(3.0f);
 
         this.currentPath = new Path();
@@ -299,7 +298,7 @@ public class EraserView extends View implements View.OnTouchListener {
         this.erasePaint.setStyle(Paint.Style.STROKE);
         this.erasePaint.setStrokeJoin(Paint.Join.ROUND);
         this.erasePaint.setStrokeCap(Paint.Cap.ROUND);
-        this.erasePaint.setMaskFilter(new BlurMaskFilter(((float) this.smoothness) / 1.0f, BlurMaskFilter.Blur.NORMAL));
+        this.erasePaint.setMaskFilter(new BlurMaskFilter((float) this.smoothness, BlurMaskFilter.Blur.NORMAL));
         this.erasePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
 
         this.gestureDetector = new GestureDetector(context, new MyGestureDetector());
@@ -335,17 +334,17 @@ public class EraserView extends View implements View.OnTouchListener {
         if (!Erase_Background_Activity.drawMode) {
             if (Erase_Background_Activity.autoEraseMode) {
                 this.bluePaint.setColor(Color.TRANSPARENT);
-                this.redPaint.setColor(-65536);
+                this.redPaint.setColor(Color.RED);
 
                 this.drawingCanvas.drawLine(this.touchX - (float) (this.brushSize / 2), this.touchY, this.touchX - 2.0f, this.touchY, this.linePaint);
                 this.drawingCanvas.drawLine(this.touchX + 2.0f, this.touchY, this.touchX + (float) (this.brushSize / 2), this.touchY, this.linePaint);
                 this.drawingCanvas.drawLine(this.touchX, this.touchY - (float) (this.brushSize / 2), this.touchX, this.touchY - 2.0f, this.linePaint);
                 this.drawingCanvas.drawLine(this.touchX, this.touchY + 2.0f, this.touchX, this.touchY + (float) (this.brushSize / 2), this.linePaint);
-                this.linePaint.setColor(-65536);
+                this.linePaint.setColor(Color.RED);
                 // Raw action codes are 0 down, 1 up and 2 move. Auto-erase samples the colour only
                 // on up, while down and move just redraw the crosshair.
-                if (motionEvent.getAction() != 0 && motionEvent.getAction() != 2) {
-                    if (motionEvent.getAction() == 1) {
+                if (motionEvent.getAction() != MotionEvent.ACTION_DOWN && motionEvent.getAction() != MotionEvent.ACTION_MOVE) {
+                    if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                         if (this.touchY > ((float) this.bitmap.getHeight())) {
                             System.out.println("     ");
                         }
@@ -382,10 +381,10 @@ public class EraserView extends View implements View.OnTouchListener {
                         }
                     }
                 } else {
-                    this.redPaint.setColor(-65536);
+                    this.redPaint.setColor(Color.RED);
 
                     this.linePaint = new Paint();
-                    this.linePaint.setColor(-65536);
+                    this.linePaint.setColor(Color.RED);
                     this.linePaint.setStrokeWidth(3.0f);
 
                     this.drawingCanvas.drawLine(this.touchX - (float) (this.brushSize / 2), this.touchY, this.touchX - 2.0f, this.touchY, this.linePaint);
@@ -397,9 +396,9 @@ public class EraserView extends View implements View.OnTouchListener {
             } else if (Erase_Background_Activity.eraseMode) {
 
 
-                this.redPaint.setColor(-65536);
-                this.bluePaint.setColor(-16776961);
-                this.linePaint.setColor(0);
+                this.redPaint.setColor(Color.RED);
+                this.bluePaint.setColor(Color.BLUE);
+                this.linePaint.setColor(Color.TRANSPARENT);
 
                 this.drawingCanvas.drawCircle(this.centerX, this.centerY, this.cursorRadius, this.redPaint);
                 this.drawingCanvas.drawCircle(this.touchX, this.touchY, (float) (this.brushSize / 2), this.bluePaint);
@@ -409,10 +408,10 @@ public class EraserView extends View implements View.OnTouchListener {
                 // getAction() is not masked here, so a pointer-down carrying index bits does not
                 // equal the pointer-down constant and lands in default.
                 switch (motionEvent.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         this.currentPath.moveTo(this.touchX, this.touchY);
                         break;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         Paint localPaint = new Paint();
                         // Copies the paint so later brush-size changes leave committed strokes as
                         // they were drawn.
@@ -425,14 +424,13 @@ public class EraserView extends View implements View.OnTouchListener {
                         this.redoPaths.clear();
                         this.redoPaints.clear();
 
-                        this.paths.size();
                         this.currentPath.reset();
                         break;
-                    case 2:
+                    case MotionEvent.ACTION_MOVE:
                         this.currentPath.lineTo(this.touchX, this.touchY);
                         break;
-                    case 3:
-                    case 4:
+                    case MotionEvent.ACTION_CANCEL:
+                    case MotionEvent.ACTION_OUTSIDE:
                     // Cancel, outside and any other unmatched actions are not consumed.
                     default:
                         return false;
@@ -455,8 +453,8 @@ public class EraserView extends View implements View.OnTouchListener {
             float[] matrices = new float[9];
             // Masks off the pointer index bits so pointer down (5) and pointer up (6) match for
             // any finger. touchMode is 0 idle, 1 drag, 2 pinch.
-            int actionMasked = motionEvent.getAction() & 255;
-            if (actionMasked == 0) {
+            int actionMasked = motionEvent.getAction() & MotionEvent.ACTION_MASK;
+            if (actionMasked == MotionEvent.ACTION_DOWN) {
                 if (this.animating) {
                     return true;
                 }
@@ -467,8 +465,8 @@ public class EraserView extends View implements View.OnTouchListener {
                 this.downPoint.set(motionEvent.getX(), motionEvent.getY());
                 this.touchMode = 1;
             } else {
-                if (actionMasked != 1) {
-                    if (actionMasked == 2) {
+                if (actionMasked != MotionEvent.ACTION_UP) {
+                    if (actionMasked == MotionEvent.ACTION_MOVE) {
                         // Drag unless a pinch is active: this is false only when touchMode is 2,
                         // no animation runs and the fingers are over 10 px apart. Because of
                         // short-circuiting, calculateSpacing, which reads pointer 1, runs only in
@@ -497,12 +495,12 @@ public class EraserView extends View implements View.OnTouchListener {
                         this.imageMatrix.getValues(matrices);
                         this.currentScale = matrices[0];
                         System.out.println(" @@@@@@@@@ " + this.currentScale);
-                        if (((float) this.currentScale) * scale <= this.minScale) {
-                            System.out.println("##### min" + ((float) this.currentScale) * scale + "min" + this.minScale);
-                            this.imageMatrix.postScale(this.minScale / ((float) this.currentScale), this.minScale / ((float) this.currentScale), this.midPoint.x, this.midPoint.y);
-                        } else if (((float) this.currentScale) * scale >= this.maxScale) {
-                            System.out.println("##### max" + ((float) this.currentScale) * scale + "max" + this.maxScale);
-                            this.imageMatrix.postScale(this.maxScale / ((float) this.currentScale), this.maxScale / ((float) this.currentScale), this.midPoint.x, this.midPoint.y);
+                        if (this.currentScale * scale <= this.minScale) {
+                            System.out.println("##### min" + this.currentScale * scale + "min" + this.minScale);
+                            this.imageMatrix.postScale(this.minScale / this.currentScale, this.minScale / this.currentScale, this.midPoint.x, this.midPoint.y);
+                        } else if (this.currentScale * scale >= this.maxScale) {
+                            System.out.println("##### max" + this.currentScale * scale + "max" + this.maxScale);
+                            this.imageMatrix.postScale(this.maxScale / this.currentScale, this.maxScale / this.currentScale, this.midPoint.x, this.midPoint.y);
                         } else {
                             System.out.println("##### scale" + scale);
                             this.imageMatrix.postScale(scale, scale, this.midPoint.x, this.midPoint.y);
@@ -514,7 +512,7 @@ public class EraserView extends View implements View.OnTouchListener {
                         this.currentScale = matrices[0];
                         return true;
                     }
-                    if (actionMasked == 5) {
+                    if (actionMasked == MotionEvent.ACTION_POINTER_DOWN) {
                         // second finger down: remember the start spacing and the midpoint for pinch zoom
                         if ((this.startSpacing = calculateSpacing(motionEvent)) > 10.0f) {
                             this.savedMatrix.set(this.imageMatrix);
@@ -524,7 +522,7 @@ public class EraserView extends View implements View.OnTouchListener {
                         }
                         return true;
                     }
-                    if (actionMasked != 6) {
+                    if (actionMasked != MotionEvent.ACTION_POINTER_UP) {
                         return true;
                     }
                 }
@@ -536,7 +534,7 @@ public class EraserView extends View implements View.OnTouchListener {
                 this.translateX = matrices[2];
                 this.translateY = matrices[5];
                 this.currentScale = matrices[0];
-                if (actionMasked == 6) {
+                if (actionMasked == MotionEvent.ACTION_POINTER_UP) {
                     this.savedMatrix.set(this.imageMatrix);
                     int remaining = motionEvent.getActionIndex() == 0 ? 1 : 0;
                     this.downPoint.set(motionEvent.getX(remaining), motionEvent.getY(remaining));
@@ -547,9 +545,9 @@ public class EraserView extends View implements View.OnTouchListener {
     }
 
     public void setSmoothness(int value) {
-        this.smoothnessPaint = new Paint(1);
+        this.smoothnessPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.smoothnessPaint.setAlpha(0);
-        this.smoothnessPaint.setColor(-1);
+        this.smoothnessPaint.setColor(Color.WHITE);
         this.smoothnessPaint.setStrokeWidth((float) this.brushSize);
         this.smoothnessPaint.setStyle(Paint.Style.STROKE);
         this.smoothnessPaint.setStrokeJoin(Paint.Join.ROUND);
@@ -557,17 +555,14 @@ public class EraserView extends View implements View.OnTouchListener {
         this.smoothnessPaint.setAntiAlias(true);
         this.smoothness = value;
         // The erase brush takes the new blur too; committed strokes keep their own paint copies.
-        this.smoothnessPaint.setMaskFilter(new BlurMaskFilter(((float) this.smoothness) / 1.0f, BlurMaskFilter.Blur.NORMAL));
-        this.erasePaint.setMaskFilter(new BlurMaskFilter(((float) this.smoothness) / 1.0f, BlurMaskFilter.Blur.NORMAL));
+        this.smoothnessPaint.setMaskFilter(new BlurMaskFilter((float) this.smoothness, BlurMaskFilter.Blur.NORMAL));
+        this.erasePaint.setMaskFilter(new BlurMaskFilter((float) this.smoothness, BlurMaskFilter.Blur.NORMAL));
 
     }
 
     // Animates back to scale 1 (snapThreshold) around the last pivot.
     public void animateZoom() {
         this.scaleStep = 1.0f;
-        if (Math.abs(this.currentScale) <= this.snapThreshold) {
-            Math.abs(this.currentScale);
-        }
         this.targetScale = this.snapThreshold;
         this.handler.removeCallbacks(this.scaleTask);
         this.handler.post(this.scaleTask);
@@ -771,7 +766,6 @@ public class EraserView extends View implements View.OnTouchListener {
                 this.drawingCanvas = new Canvas(this.bitmap);
             }
             this.drawingCanvas.drawColor(-5592406);
-            canvas.getClipBounds();
 
             canvas.drawBitmap(this.bitmap, this.imageMatrix, this.bitmapPaint);
 
@@ -800,7 +794,7 @@ public class EraserView extends View implements View.OnTouchListener {
             canvas.drawCircle(this.centerX, this.centerY, this.cursorRadius, this.redPaint);
             canvas.drawCircle(this.touchX, this.touchY, (float) (this.brushSize / 2), this.bluePaint);
 
-            this.drawingCanvas.drawColor(-65536);
+            this.drawingCanvas.drawColor(Color.RED);
 
             invalidate();
 
@@ -837,8 +831,8 @@ public class EraserView extends View implements View.OnTouchListener {
     public void setbooleanflag_erase(boolean flag) {
         if (flag) {
 
-            this.redPaint.setColor(-65536);
-            this.bluePaint.setColor(-16776961);
+            this.redPaint.setColor(Color.RED);
+            this.bluePaint.setColor(Color.BLUE);
         }
     }
 
