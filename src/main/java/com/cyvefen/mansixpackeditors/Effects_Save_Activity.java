@@ -39,7 +39,6 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import c.b.b.a.e.a.rl2;
 import c.b.b.a.e.a.ul2;
-import app.eraser.AppConstants;
 import app.eraser.AutumnFilter;
 import app.eraser.BlackWhiteFilter;
 import app.eraser.FilterAdapter;
@@ -289,7 +288,6 @@ public class Effects_Save_Activity extends AppCompatActivity implements FilterAd
         // ImagePath must name a decodable image file. decodeFile returns null otherwise, and the
         // size reads below run outside any try block.
         image = BitmapFactory.decodeFile(imagePath);
-        BitmapFactory.decodeFile(AppConstants.IMAGE_PATH);
 
         /**
          * Resize Image
@@ -531,9 +529,8 @@ public class Effects_Save_Activity extends AppCompatActivity implements FilterAd
                 effectsButton.setImageResource(R.drawable.effect);
                 titleView.setText("Background");
 
-                // Visibility 4 is View.INVISIBLE. A panel that is GONE (8) takes the else branch
-                // and becomes INVISIBLE, not VISIBLE.
-                if (bgScrollView.getVisibility() == 4){
+                // A panel that is GONE takes the else branch and becomes INVISIBLE, not VISIBLE.
+                if (bgScrollView.getVisibility() == View.INVISIBLE){
                     bgScrollView.setVisibility(View.VISIBLE);
                     bgButton.setImageResource(R.drawable.gallerysub1);
                     bgLabel.setTextColor(Color.parseColor("#e1c723"));
@@ -572,7 +569,7 @@ public class Effects_Save_Activity extends AppCompatActivity implements FilterAd
 
             // Only INVISIBLE counts as hidden here. The return keeps the hide block below from
             // running, but if the try throws, control falls through and the panel is hidden again.
-            if (effectsPanel.getVisibility() == 4){
+            if (effectsPanel.getVisibility() == View.INVISIBLE){
                 try {
                     effectsPanel.setVisibility(View.VISIBLE);
                     effectsLabel.setTextColor(Color.parseColor("#e1c723"));
@@ -599,81 +596,81 @@ public class Effects_Save_Activity extends AppCompatActivity implements FilterAd
             case R.id.bg0:
                 // Resource 0 clears the background image, leaving only the photo.
                 backgroundImage.setImageResource(0);
-                // Color 0 is fully transparent, which removes the old highlight.
-                bgOptionButton.setBackgroundColor(0);
+                // A transparent colour removes the old highlight.
+                bgOptionButton.setBackgroundColor(Color.TRANSPARENT);
                 bgOptionButton = findViewById(R.id.bg0);
                 bgOptionButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
             case R.id.bg1:
                 backgroundImage.setImageResource(R.drawable.b1);
-                bgOptionButton.setBackgroundColor(0);
+                bgOptionButton.setBackgroundColor(Color.TRANSPARENT);
                 bgOptionButton = findViewById(R.id.bg1);
                 bgOptionButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
             case R.id.bg2:
                 backgroundImage.setImageResource(R.drawable.b2);
-                bgOptionButton.setBackgroundColor(0);
+                bgOptionButton.setBackgroundColor(Color.TRANSPARENT);
                 bgOptionButton = findViewById(R.id.bg2);
                 bgOptionButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
             case R.id.bg3:
                 backgroundImage.setImageResource(R.drawable.b3);
-                bgOptionButton.setBackgroundColor(0);
+                bgOptionButton.setBackgroundColor(Color.TRANSPARENT);
                 bgOptionButton = findViewById(R.id.bg3);
                 bgOptionButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
             case R.id.bg4:
                 backgroundImage.setImageResource(R.drawable.b4);
-                bgOptionButton.setBackgroundColor(0);
+                bgOptionButton.setBackgroundColor(Color.TRANSPARENT);
                 bgOptionButton = findViewById(R.id.bg4);
                 bgOptionButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
             case R.id.bg5:
                 backgroundImage.setImageResource(R.drawable.b5);
-                bgOptionButton.setBackgroundColor(0);
+                bgOptionButton.setBackgroundColor(Color.TRANSPARENT);
                 bgOptionButton = findViewById(R.id.bg5);
                 bgOptionButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
             case R.id.bg6:
                 backgroundImage.setImageResource(R.drawable.b6);
-                bgOptionButton.setBackgroundColor(0);
+                bgOptionButton.setBackgroundColor(Color.TRANSPARENT);
                 bgOptionButton = findViewById(R.id.bg6);
                 bgOptionButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
             case R.id.bg7:
                 backgroundImage.setImageResource(R.drawable.b7);
-                bgOptionButton.setBackgroundColor(0);
+                bgOptionButton.setBackgroundColor(Color.TRANSPARENT);
                 bgOptionButton = findViewById(R.id.bg7);
                 bgOptionButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
             case R.id.bg8:
                 backgroundImage.setImageResource(R.drawable.b8);
-                bgOptionButton.setBackgroundColor(0);
+                bgOptionButton.setBackgroundColor(Color.TRANSPARENT);
                 bgOptionButton = findViewById(R.id.bg8);
                 bgOptionButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
             case R.id.bg9:
                 backgroundImage.setImageResource(R.drawable.b9);
-                bgOptionButton.setBackgroundColor(0);
+                bgOptionButton.setBackgroundColor(Color.TRANSPARENT);
                 bgOptionButton = findViewById(R.id.bg9);
                 bgOptionButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
             case R.id.bg10:
                 backgroundImage.setImageResource(R.drawable.b10);
-                bgOptionButton.setBackgroundColor(0);
+                bgOptionButton.setBackgroundColor(Color.TRANSPARENT);
                 bgOptionButton = findViewById(R.id.bg10);
                 bgOptionButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
             case R.id.bg11:
                 backgroundImage.setImageResource(R.drawable.b11);
-                bgOptionButton.setBackgroundColor(0);
+                bgOptionButton.setBackgroundColor(Color.TRANSPARENT);
                 bgOptionButton = findViewById(R.id.bg11);
                 bgOptionButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
 
             case R.id.bg12:
                 backgroundImage.setImageResource(R.drawable.b12);
-                bgOptionButton.setBackgroundColor(0);
+                bgOptionButton.setBackgroundColor(Color.TRANSPARENT);
                 bgOptionButton = findViewById(R.id.bg12);
                 bgOptionButton.setBackgroundResource(R.drawable.transparent_bg);
                 break;
