@@ -331,7 +331,7 @@ public class EraserView extends View implements View.OnTouchListener {
         // divided by zoom, so the brush stays offsetDistance screen pixels above the finger at any
         // zoom. Example: offset 100 at zoom 2 puts it 50 bitmap pixels up.
         drawOffsetCursor();
-        if (!Erase_Background_Activity.drawMode) {
+        if (!Erase_Background_Activity.zoomMode) {
             if (Erase_Background_Activity.autoEraseMode) {
                 this.bluePaint.setColor(Color.TRANSPARENT);
                 this.redPaint.setColor(Color.RED);
@@ -782,7 +782,7 @@ public class EraserView extends View implements View.OnTouchListener {
             // Auto-erase forces the other two static mode flags off on every draw.
             if (Erase_Background_Activity.autoEraseMode) {
                 Erase_Background_Activity.eraseMode = false;
-                Erase_Background_Activity.drawMode = false;
+                Erase_Background_Activity.zoomMode = false;
                 this.bluePaint.setColor(Color.TRANSPARENT);
 
                 canvas.drawLine(this.touchX - (float) (this.brushSize / 2), this.touchY, this.touchX - 2.0f, this.touchY, this.linePaint);

@@ -17,7 +17,7 @@ import app.shared.editor.state.EditorState;
 /** Erases the photo's background by hand or by colour, then hands the result back. */
 public class Erase_Background_Activity extends AppCompatActivity implements SeekBar.OnSeekBarChangeListener {
     // EraserView reads the mode from these on every touch; exactly one is on at a time.
-    public static boolean autoEraseMode, eraseMode, drawMode;
+    public static boolean autoEraseMode, eraseMode, zoomMode;
 
     public EraserView eraserView;
 
@@ -36,7 +36,7 @@ public class Erase_Background_Activity extends AppCompatActivity implements Seek
     public void setMode(boolean erase, boolean auto, boolean zoom) {
         eraseMode = erase;
         autoEraseMode = auto;
-        drawMode = zoom;
+        zoomMode = zoom;
     }
 
     public void onErase(View view) {

@@ -190,7 +190,7 @@ public class EditorsTest {
         Erase_Background_Activity eraser = autoErased();
         assertTrue(Erase_Background_Activity.autoEraseMode);
         assertFalse(Erase_Background_Activity.eraseMode);
-        assertFalse(Erase_Background_Activity.drawMode);
+        assertFalse(Erase_Background_Activity.zoomMode);
 
         EraserView view = eraser.eraserView;
         assertEquals(0, Color.alpha(view.bitmap.getPixel(150, 20)));
