@@ -322,7 +322,7 @@ public class Effects_Save_Activity extends AppCompatActivity implements FilterAd
         Typeface titleFont = Typeface.createFromAsset(getAssets(), "AvenirLTStd-Medium.otf");
         titleView.setTypeface(titleFont);
 
-        getDelegate().setSupportActionBar(toolbar);
+        setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(null);
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);

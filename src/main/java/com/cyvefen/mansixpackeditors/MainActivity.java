@@ -274,7 +274,7 @@ public class MainActivity extends AppCompatActivity {
         Typeface face = Typeface.createFromAsset(getAssets(), "AvenirLTStd-Medium.otf");
         toolbar_title.setTypeface(face);
 
-        getDelegate().setSupportActionBar(toolbar);
+        setSupportActionBar(toolbar);
 
         getSupportActionBar().setTitle(null);
 
@@ -484,7 +484,7 @@ public class MainActivity extends AppCompatActivity {
       Typeface face = Typeface.createFromAsset(getAssets(), "AvenirLTStd-Medium.otf");
       toolbar_title.setTypeface(face);
 
-      getDelegate().setSupportActionBar(toolbar);
+      setSupportActionBar(toolbar);
       getSupportActionBar().setTitle(null);
 
       ActionBar actionBar = getSupportActionBar();

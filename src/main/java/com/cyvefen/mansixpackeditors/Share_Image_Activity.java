@@ -126,7 +126,7 @@ public class Share_Image_Activity extends AppCompatActivity {
         Typeface typeFaceSemi = Typeface.createFromAsset(getAssets(), "AvenirLTStd-Medium.otf");
         toolbarTitle.setTypeface(typeFaceSemi);
 
-        getDelegate().setSupportActionBar(toolbar);
+        setSupportActionBar(toolbar);
 
 
         // Action bar
