@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -153,7 +154,7 @@ public class MainActivity extends AppCompatActivity {
 
         int width = getResources().getDisplayMetrics().widthPixels;
         float density = getResources().getDisplayMetrics().density;
-        SharedPreferences sharedPreferences = getSharedPreferences("com.cyvefen.mansixpackeditors", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("com.cyvefen.mansixpackeditors", MODE_PRIVATE);
 
 
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/MyriadPro-Cond.otf");
@@ -280,7 +281,7 @@ public class MainActivity extends AppCompatActivity {
 
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             actionBar.setElevation(25f);
         }
     }
@@ -464,7 +465,7 @@ public class MainActivity extends AppCompatActivity {
 
       // The transparent background lets the layout's own shape show. The window is full width and
       // pinned to the bottom with a 50% dim behind it.
-      dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+      dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       WindowManager.LayoutParams wmlp = window.getAttributes();
 
       wmlp.gravity = Gravity.BOTTOM;
@@ -489,7 +490,7 @@ public class MainActivity extends AppCompatActivity {
 
       ActionBar actionBar = getSupportActionBar();
       actionBar.setDisplayHomeAsUpEnabled(true);
-      if (Build.VERSION.SDK_INT >= 21) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
           actionBar.setElevation(25f);
       }
 
@@ -556,7 +557,7 @@ public class MainActivity extends AppCompatActivity {
                   try {
                       Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
                               .addCategory(Intent.CATEGORY_OPENABLE);
-                      if (version >= 19)
+                      if (version >= Build.VERSION_CODES.KITKAT)
                           intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/jpeg", "image/png"});
                       startActivityForResult(intent, pickRequestCode);
                       pickerStarted = true;
@@ -569,7 +570,7 @@ public class MainActivity extends AppCompatActivity {
                   String message = getString(com.cyvefen.mansixpackeditors.R.string.permission_read_storage_rationale);
                   // Provide an additional rationale to the user. This would happen if the user
                   // denied the request previously, but didn't check the "Don't ask again" checkbox.
-                  if (version >= 23 && shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                  if (version >= Build.VERSION_CODES.M && shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
 
                       String dialogTitle = getString(com.cyvefen.mansixpackeditors.R.string.permission_title_rationale);
                       // 101 is the request code for this storage request. It is separate from

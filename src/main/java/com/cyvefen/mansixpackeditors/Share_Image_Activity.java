@@ -132,7 +132,7 @@ public class Share_Image_Activity extends AppCompatActivity {
         // Action bar
         getSupportActionBar().setTitle(null);
         ActionBar abar = getSupportActionBar();
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             abar.setElevation(25);
         abar.setDisplayHomeAsUpEnabled(true);
 
