@@ -412,11 +412,11 @@ public class EraserView extends View implements View.OnTouchListener {
                         this.currentPath.moveTo(this.touchX, this.touchY);
                         break;
                     case MotionEvent.ACTION_UP:
-                        Paint localPaint = new Paint();
+                        Paint strokePaint = new Paint();
                         // Copies the paint so later brush-size changes leave committed strokes as
                         // they were drawn.
-                        localPaint.set(this.erasePaint);
-                        this.pathPaints.add(localPaint);
+                        strokePaint.set(this.erasePaint);
+                        this.pathPaints.add(strokePaint);
                         // paths and pathPaints are added and removed together. onDraw indexes
                         // paths by the size of pathPaints, so both must stay the same length.
                         this.paths.add(this.currentPath);
@@ -713,8 +713,8 @@ public class EraserView extends View implements View.OnTouchListener {
     public class MyGestureDetector extends GestureDetector.SimpleOnGestureListener {
 
         @Override
-        public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float velocity, float velocity2) {
-            return super.onFling(motionEvent, motionEvent2, velocity, velocity2);
+        public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+            return super.onFling(e1, e2, velocityX, velocityY);
         }
 
         @Override
